@@ -2,6 +2,7 @@ package com.galrivia.translatecnen.baiduTranslate;
 
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 public class BaiduTranslate {
@@ -21,10 +22,16 @@ public class BaiduTranslate {
             result = api.getTransResult(content, to_language, from_language);
         }
         Log.e("gucdxj", "result="+result);
-        JSONObject jsonObject = JSONObject.parseObject(result);
-        // Only the first trans_result entry's dst is returned, so later segments of a
-        // multi-segment result are not included.
-        String target_result = jsonObject.getJSONArray("trans_result").getJSONObject(0).getString("dst");
-        return target_result;
+        // No answer, or an answer without trans_result (an error such as a wrong sign), gives null.
+        JSONArray transResult = result == null ? null : JSONObject.parseObject(result).getJSONArray("trans_result");
+        if (transResult == null) {
+            return null;
+        }
+        // Every trans_result entry's dst, one per line of the query, joined with line breaks.
+        String[] target_result = new String[transResult.size()];
+        for (int i = 0; i < target_result.length; i++) {
+            target_result[i] = transResult.getJSONObject(i).getString("dst");
+        }
+        return String.join("\n", target_result);
     }
 }

@@ -248,9 +248,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
         if(!networkUnconnect(mActivity))
             return;
 
-        // Stops only when both boxes are empty, so a translation left from target speech input
-        // still counts as input.
-        if (TextUtils.isEmpty(mSourceText.getText()) && TextUtils.isEmpty(mTargetText.getText())) {
+        // Translates the box the input came from: the source box, or the target box after target
+        // speech input. Stops when that box is empty.
+        final String text = (isSource ? mSourceText : mTargetText).getText().toString();
+        if (TextUtils.isEmpty(text)) {
                 Toast.makeText(mActivity, mActivity.getResources().getString(R.string.translate_str_null), Toast.LENGTH_SHORT).show();
 
                 return;
@@ -264,7 +265,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
                         Log.e(TAG,"mSwapValue="+mSwapValue);
                         // isSource is true from the translate button and source speech, and false
                         // from target speech.
-                        Google.translateBaidu(mSourceText.getText().toString(), mhandler,mSwapValue,isSource);
+                        Google.translateBaidu(text, mhandler,mSwapValue,isSource);
                     }
                 }).start();
     }

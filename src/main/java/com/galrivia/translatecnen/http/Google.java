@@ -83,7 +83,8 @@ public class Google {
     public static void translateBaidu(String str, Handler mHander, int index, boolean mark)
     {
         //百度翻译
-        String trans = BaiduTranslate.getTranslate( index, str);
+        // As in getTranslateUrl, index picks the base direction and mark == false reverses it.
+        String trans = BaiduTranslate.getTranslate((index == 1) == mark ? 1 : 2, str);
         if (trans == null)
         {
             mHander.obtainMessage(Google.FAIL).sendToTarget();

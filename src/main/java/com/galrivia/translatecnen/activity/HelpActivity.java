@@ -1,0 +1,20 @@
+package com.galrivia.translatecnen.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.galrivia.translatecnlo.R;
+
+/**
+ * Shows the app's help text.
+ */
+public class HelpActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.text_page);
+        ((TextView) findViewById(R.id.page_text)).setText(R.string.help_text);
+    }
+}
