@@ -13,6 +13,7 @@ import com.galrivia.translatecnen.tools.ToolsHelper;
 import com.galrivia.translatecnlo.R;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ public abstract class AppTestBase {
             System.setProperty("tts.url", translateUrl.replace(standin.StandInServer.TRANSLATE_PATH, standin.StandInServer.TTS_PATH));
         }
         System.setProperty("baidu.trans.url", translateUrl);
+    }
+
+    // The app keeps its database open for its whole life; each test's app closes it here.
+    @After
+    public void closeDatabase() {
+        MyApplication.getInstances().getDb().close();
     }
 
     protected static String urlOf(HttpServer server, String path) {
