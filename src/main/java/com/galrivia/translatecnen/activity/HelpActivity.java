@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.galrivia.translatecnlo.R;
 
 /**
- * Shows the app's help text.
+ * Shows the app's help text; PrivacyActivity shows another text in the same page.
  */
 public class HelpActivity extends Activity {
 
@@ -15,6 +15,10 @@ public class HelpActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.text_page);
-        ((TextView) findViewById(R.id.page_text)).setText(R.string.help_text);
+        ((TextView) findViewById(R.id.page_text)).setText(getTextId());
+    }
+
+    protected int getTextId() {
+        return R.string.help_text;
     }
 }

@@ -1,20 +1,14 @@
 package com.galrivia.translatecnen.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.TextView;
-
 import com.galrivia.translatecnlo.R;
 
 /**
  * Shows the app's privacy text.
  */
-public class PrivacyActivity extends Activity {
+public class PrivacyActivity extends HelpActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.text_page);
-        ((TextView) findViewById(R.id.page_text)).setText(R.string.privacy_text);
+    protected int getTextId() {
+        return R.string.privacy_text;
     }
 }
