@@ -64,11 +64,10 @@ public abstract class AppTestBase {
         prefs().put(ToolsHelper.FIRST_TIME, System.currentTimeMillis() - 11 * 60 * 1000L);
     }
 
-    protected MainActivity start() {
+    protected void start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
-        return activity;
     }
 
     protected void restart() {

@@ -126,6 +126,8 @@ public class HomeFragmentTest extends AppTestBase {
         for (String word : new String[]{"你好", "谢谢", "再见"}) {
             translate(word);
         }
+        controller.pause().stop().destroy();
+        prefs().putInt("showcount", 1);
         return ShadowLog.getLogsForTag("gucdxj").stream().anyMatch(log -> "onADOpened".equals(log.msg));
     }
 
@@ -133,12 +135,8 @@ public class HomeFragmentTest extends AppTestBase {
     public void interstitialOnTheThirdResultOnlyWhenAdsAreAllowed() throws Exception {
         assertFalse(adShownAfterThreeResults());
         prefs().put("agree", true);
-        prefs().putInt("showcount", 1);
-        controller.pause().stop().destroy();
         assertFalse(adShownAfterThreeResults());
         allowAds();
-        prefs().putInt("showcount", 1);
-        controller.pause().stop().destroy();
         assertTrue(adShownAfterThreeResults());
     }
 }

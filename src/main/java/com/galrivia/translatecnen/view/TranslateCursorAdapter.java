@@ -40,13 +40,16 @@ public class TranslateCursorAdapter extends CursorAdapter {
         String translation = cursor.getString(cursor.getColumnIndexOrThrow(TranslatedDataDao.Properties.Translation.columnName));
         ((TextView) view.findViewById(R.id.item_source)).setText(source);
         ((TextView) view.findViewById(R.id.item_translation)).setText(translation);
+        long rowId = cursor.getLong(cursor.getColumnIndexOrThrow(TranslatedDataDao.Properties.Id.columnName));
+        int sourceFlag = cursor.getInt(cursor.getColumnIndexOrThrow(TranslatedDataDao.Properties.Langtype.columnName));
+        int targetFlag = cursor.getInt(cursor.getColumnIndexOrThrow(TranslatedDataDao.Properties.TranslatedLangtype.columnName));
         for (int id : BUTTONS) {
             View button = view.findViewById(id);
-            button.setTag(cursor.getLong(cursor.getColumnIndexOrThrow(TranslatedDataDao.Properties.Id.columnName)));
+            button.setTag(rowId);
             button.setTag(R.id.tag_first, source);
             button.setTag(R.id.tag_second, translation);
-            button.setTag(R.id.source_flag, cursor.getInt(cursor.getColumnIndexOrThrow(TranslatedDataDao.Properties.Langtype.columnName)));
-            button.setTag(R.id.target_flag, cursor.getInt(cursor.getColumnIndexOrThrow(TranslatedDataDao.Properties.TranslatedLangtype.columnName)));
+            button.setTag(R.id.source_flag, sourceFlag);
+            button.setTag(R.id.target_flag, targetFlag);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
