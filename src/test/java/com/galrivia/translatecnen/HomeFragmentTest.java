@@ -10,9 +10,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.speech.RecognizerIntent;
 
 import com.galrivia.translatecnen.Entity.TranslatedData;
+import com.galrivia.translatecnen.http.Google;
 import com.galrivia.translatecnlo.R;
 
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -98,6 +103,30 @@ public class HomeFragmentTest extends AppTestBase {
         click(R.id.btn_clear);
         assertEquals("", text(R.id.txtBox_sentence));
         assertEquals("", text(R.id.tv_translation));
+    }
+
+    @Test
+    public void googlePageThatCannotBeFetchedSendsFail() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(closedPort));
+        List<Integer> sent = new ArrayList<>();
+        try {
+            Google.parseGoogleTranslate("你好", 1, new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    sent.add(msg.what);
+                }
+            });
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+        idle();
+        assertEquals(Arrays.asList(Google.FAIL), sent);
     }
 
     private void speak(int button, String heard) throws Exception {

@@ -124,6 +124,9 @@ public class HistoryFragment extends Fragment implements TranslateCursorAdapter.
         if (sharedPreferencesHelper.getBoolean("agree", false) && this.bv != null) {
             this.bv.destroy();
         }
+        if (mCursor != null) {
+            mCursor.close();
+        }
     }
 
     private void findView(View rootView) {
@@ -136,6 +139,10 @@ public class HistoryFragment extends Fragment implements TranslateCursorAdapter.
 
     private void initData() {
         instance = MyApplication.getInstances();
+        // The cursor of the previous resume is closed before a new one is opened.
+        if (mCursor != null) {
+            mCursor.close();
+        }
         // With no selection this returns every row, and ordering by Id descending puts the most
         // recent entries first.
         mCursor = instance.getDb().query(instance.getTranslatedDataDao().getTablename(), instance.getTranslatedDataDao().getAllColumns(),

@@ -58,7 +58,7 @@ public class Google {
             Document document = Jsoup.connect(url).get();
 
             // Takes the first element whose class is exactly "result-container". If none matches,
-            // get(0) throws and the catch below runs.
+            // get(0) throws and the catch below sends FAIL.
             Elements ele = document.select("[class=result-container]");//抓取class=result-container的信息
             Log.e("gucdxj","str=" + ele.get(0).text());
             if (ele.get(0).text() == null)
@@ -76,6 +76,7 @@ public class Google {
         }catch (Exception e) {
             Log.e("gucdxj",e.toString());
             e.printStackTrace();
+            mHander.obtainMessage(Google.FAIL).sendToTarget();
         }
 
 
@@ -108,6 +109,7 @@ public class Google {
     public static void translate(String  str, Handler mHander, int index, boolean mark)
     {
 
+        HttpURLConnection connection = null;
         try{
             //使用google的翻译接口
             String query = str;
@@ -120,7 +122,7 @@ public class Google {
             URL url = new URL(getTranslateUrl(index, query, mark));
 
             Log.e("gucdxj","url=" + url);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             // Each limit is 5 seconds, one for connecting and one for reading.
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
@@ -170,6 +172,9 @@ public class Google {
             Log.e("gucdxj","exception"+ e.toString());
 
             e.printStackTrace();
+            if (connection != null) {
+                connection.disconnect();
+            }
             mHander.obtainMessage(Google.FAIL).sendToTarget();
         }
     }
