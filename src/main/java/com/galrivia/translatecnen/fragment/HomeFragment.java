@@ -265,7 +265,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
                         Log.e(TAG,"mSwapValue="+mSwapValue);
                         // isSource is true from the translate button and source speech, and false
                         // from target speech.
-                        Google.translateBaidu(text, mhandler,mSwapValue,isSource);
+                        Google.translateBaidu(text, mHandler,mSwapValue,isSource);
                     }
                 }).start();
     }
@@ -511,17 +511,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
     }
     /**
      * Runs on the looper of the thread that built the fragment. Google.translateBaidu posts here
-     * from a worker thread: what 100 puts the result into the target box, 101 into the source box,
-     * and 102 reports a failure. All three dismiss mLoadingView, so translateStr must show it
+     * from a worker thread: TRANSLATE puts the result into the target box, TRANSLATE_TARGET into the
+     * source box, and FAIL reports a failure. All three dismiss mLoadingView, so translateStr must show it
      * before starting the thread.
      */
-    private Handler mhandler = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 //显示翻译
-                case 100:
+                case Google.TRANSLATE:
                     mLoadingView.dismiss();
                     mTargetText.setText(msg.getData().getString("result"));
                     updateTargetView();
@@ -548,7 +548,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
                     sharedPreferencesHelper.putInt("showcount",scount+1);
                     break;
                 // 显示原生语言
-                case 101:
+                case Google.TRANSLATE_TARGET:
                     mLoadingView.dismiss();
                     mSourceText.setText(msg.getData().getString("result"));
                     // Cursor goes to the end of the text just set.
@@ -573,7 +573,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
                     }
                     sharedPreferencesHelper.putInt("showcount",scounts+1);
                     break;
-                case 102:
+                case Google.FAIL:
                     mLoadingView.dismiss();
                     Toast.makeText(mActivity, mActivity.getResources().getString(R.string.translate_fail), Toast.LENGTH_SHORT)
                             .show();
