@@ -40,7 +40,7 @@ public class Google {
     private static final String TAG = "Google";
 
 
-    public static void parseGoogleTranslate(String str, int index, Handler mHander)
+    public static void parseGoogleTranslate(String str, int index, Handler handler)
     {
         try{
             //使用jsoup+google网页翻译
@@ -63,36 +63,36 @@ public class Google {
             Log.e("gucdxj","str=" + ele.get(0).text());
             if (ele.get(0).text() == null)
             {
-                mHander.obtainMessage(Google.FAIL).sendToTarget();
+                handler.obtainMessage(Google.FAIL).sendToTarget();
             }else {
                 Message msg = Message.obtain();
                 msg.what = Google.TRANSLATE;
                 Bundle b = new Bundle();
                 b.putString("result", ele.get(0).text());
                 msg.setData(b);
-                mHander.sendMessage(msg);
+                handler.sendMessage(msg);
             }
 
         }catch (Exception e) {
             Log.e("gucdxj",e.toString());
             e.printStackTrace();
-            mHander.obtainMessage(Google.FAIL).sendToTarget();
+            handler.obtainMessage(Google.FAIL).sendToTarget();
         }
 
 
     }
-    public static void translateBaidu(String str, Handler mHander, int index, boolean mark)
+    public static void translateBaidu(String str, Handler handler, int index, boolean isSource)
     {
         //百度翻译
-        // As in getTranslateUrl, index picks the base direction and mark == false reverses it.
-        String trans = BaiduTranslate.getTranslate((index == 1) == mark ? 1 : 2, str);
+        // As in getTranslateUrl, index picks the base direction and isSource == false reverses it.
+        String trans = BaiduTranslate.getTranslate((index == 1) == isSource ? 1 : 2, str);
         if (trans == null)
         {
-            mHander.obtainMessage(Google.FAIL).sendToTarget();
+            handler.obtainMessage(Google.FAIL).sendToTarget();
         }else {
 
             Message msg = Message.obtain();
-            if (mark) {
+            if (isSource) {
                 msg.what = Google.TRANSLATE;
             }else
             {
@@ -101,12 +101,12 @@ public class Google {
             Bundle b = new Bundle();
             b.putString("result", trans);
             msg.setData(b);
-            mHander.sendMessage(msg);
+            handler.sendMessage(msg);
         }
 
 
     }
-    public static void translate(String  str, Handler mHander, int index, boolean mark)
+    public static void translate(String  str, Handler handler, int index, boolean isSource)
     {
 
         HttpURLConnection connection = null;
@@ -119,7 +119,7 @@ public class Google {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            URL url = new URL(getTranslateUrl(index, query, mark));
+            URL url = new URL(getTranslateUrl(index, query, isSource));
 
             Log.e("gucdxj","url=" + url);
             connection = (HttpURLConnection) url.openConnection();
@@ -157,7 +157,7 @@ public class Google {
             Log.e("gucdxj","result=" + result);
 
             Message msg = Message.obtain();
-            if (mark) {
+            if (isSource) {
                 msg.what = Google.TRANSLATE;
             }else
             {
@@ -166,7 +166,7 @@ public class Google {
             Bundle b = new Bundle();
             b.putString("result", result);
             msg.setData(b);
-            mHander.sendMessage(msg);
+            handler.sendMessage(msg);
 
         } catch (Exception e) {
             Log.e("gucdxj","exception"+ e.toString());
@@ -175,25 +175,25 @@ public class Google {
             if (connection != null) {
                 connection.disconnect();
             }
-            mHander.obtainMessage(Google.FAIL).sendToTarget();
+            handler.obtainMessage(Google.FAIL).sendToTarget();
         }
     }
 
     /**
-     * index picks the base direction and mark == false reverses it. For example, (1, true) gives
+     * index picks the base direction and isSource == false reverses it. For example, (1, true) gives
      * zh_CN to lo, (1, false) gives lo to zh_CN, and (2, true) gives lo to zh_CN.
      */
-    public static String getTranslateUrl(int index, String query, boolean mark) {
+    public static String getTranslateUrl(int index, String query, boolean isSource) {
         if(index == 1)
         {
-            if (mark) {
+            if (isSource) {
                 return "https://translate.google.cn/translate_a/single?client=gtx&sl=zh_CN&tl=lo&dt=t&q=" + query;
             }else {
                 return "https://translate.google.cn/translate_a/single?client=gtx&sl=lo&tl=zh_CN&dt=t&q=" + query;
             }
         }else
         {
-            if (mark) {
+            if (isSource) {
                 return "https://translate.google.cn/translate_a/single?client=gtx&sl=lo&tl=zh_CN&dt=t&q=" + query;
             }else {
                 return "https://translate.google.cn/translate_a/single?client=gtx&sl=zh_CN&tl=lo&dt=t&q=" + query;
