@@ -44,7 +44,7 @@ public class HistoryFragment extends Fragment implements TranslateCursorAdapter.
     private Activity mActivity;
     private Context mContext;
     private static final String mChineseLocal = ToolsHelper.getChineseType(MyApplication.getContext());
-    private static final String mEnglishLocal = "lo";
+    private static final String mLaoLocal = "lo";
 
     private ListView mTranslateDataListView;
     private Cursor mCursor;
@@ -266,7 +266,7 @@ public class HistoryFragment extends Fragment implements TranslateCursorAdapter.
                     if (location == 1) {
                         result = textToSpeech.setLanguage(new Locale(mChineseLocal));
                     } else {
-                        result = textToSpeech.setLanguage(new Locale(mEnglishLocal));
+                        result = textToSpeech.setLanguage(new Locale(mLaoLocal));
                     }
                     //设置发音语言
                     //判断语言TTS引擎是否支持

@@ -43,7 +43,7 @@ import java.util.Locale;
 
 /**
  * Translation screen for two languages. The static mSwapValue picks the direction: 1 shows Chinese
- * as source and English as target, 0 the reverse. It is saved under "swap" so the choice outlives
+ * as source and Lao as target, 0 the reverse. It is saved under "swap" so the choice outlives
  * the fragment.
  */
 public class HomeFragment extends Fragment implements View.OnClickListener , TextWatcher, UnifiedInterstitialADListener {
@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
     private Activity mActivity;
     private static final int RESULT_SPEECH_SOURCE = 1;
     private static final int RESULT_SPEECH_TARGET = 2;
-    private static final String mEnglishLocal = "lo";
+    private static final String mLaoLocal = "lo";
     private static final String mChineseLocal = "zh_CN";
 
     private UnifiedInterstitialAD iad;
@@ -209,7 +209,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
             // 转语音
             case R.id.btn_speak_translation:
                 // The TTS index follows the language, not the box: 1 for the language labelled
-                // Chinese, 2 for the one labelled English. When swapped, the translation is
+                // Chinese, 2 for the one labelled Lao. When swapped, the translation is
                 // therefore read with 1.
                 if (mSwapValue == 1) {
                     playTTS(mTargetText.getText().toString(),2);
@@ -333,7 +333,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
         if (mSwapValue == 1) {
             local = mChineseLocal;
         } else {
-            local = mEnglishLocal;
+            local = mLaoLocal;
         }
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             // Only one result is asked for, so onActivityResult reads index 0 alone.
@@ -359,7 +359,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
         if (mSwapValue == 0) {
             local = mChineseLocal;
         } else {
-            local = mEnglishLocal;
+            local = mLaoLocal;
         }
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
@@ -417,7 +417,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
         if (mSourceText.getText().toString().equals("") || mTargetText.getText().toString().equals("")) {
             return;
         }
-        // Same coding as playTTS: 1 is the language labelled Chinese, 2 the one labelled English.
+        // Same coding as playTTS: 1 is the language labelled Chinese, 2 the one labelled Lao.
         // The two values always differ, following mSwapValue.
         int langtype = 1;
         int translatedLangtype = 2;

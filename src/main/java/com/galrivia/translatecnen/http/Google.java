@@ -24,12 +24,12 @@ import org.jsoup.select.Elements;
  */
 public class Google {
 
-    public static final String mEnglish = "lo";
+    public static final String mLao = "lo";
     public static final String mChinese = "zh_CN";
 
 
-    public static final String translate_cn_en = "https://translate.google.cn/m?sl=zh-CN&tl=lo&hl=zh-CN&q=";
-    public static final String translate_en_cn = "https://translate.google.cn/m?sl=lo&tl=zh-CN&hl=zh-CN&q=";
+    public static final String translate_cn_lo = "https://translate.google.cn/m?sl=zh-CN&tl=lo&hl=zh-CN&q=";
+    public static final String translate_lo_cn = "https://translate.google.cn/m?sl=lo&tl=zh-CN&hl=zh-CN&q=";
 
     public static final String USER_AGENT = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/56.0.2924.87 Safari/537.36";
 
@@ -49,10 +49,10 @@ public class Google {
             // appended to the query as given.
             if(index == 1)
             {
-                url =  translate_cn_en + str;
+                url =  translate_cn_lo + str;
             }else
             {
-                url =  translate_en_cn + str;
+                url =  translate_lo_cn + str;
             }
 
             Document document = Jsoup.connect(url).get();
