@@ -57,14 +57,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
     private TextView mSwapCountry;
     private EditText mSourceText;
     private TextView mTargetText;
-    private ImageView mSourcePaste;
-    private ImageView mSourceSpeaker;
+    private ImageView mSourceCopy;
+    private ImageView mSourceMic;
     private ImageView mSourceVoice;
     private ImageView mDeleteText;
     private FloatingActionButton mTranslateButton;
-    private ImageView mTargetPaste;
+    private ImageView mTargetCopy;
     private ImageView mTargetShare;
-    private ImageView mTargetSpeaker;
+    private ImageView mTargetMic;
     private ImageView mTargetVoice;
     private TextToSpeech textToSpeech;
     private LinearLayout mLinearLayoutBg;
@@ -144,27 +144,27 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
         mSwapCountry = (TextView) view.findViewById(R.id.btn_swap);
         mSourceText = (EditText) view.findViewById(R.id.txtBox_sentence);
         mTargetText = (TextView) view.findViewById(R.id.tv_translation);
-        mSourcePaste = (ImageView) view.findViewById(R.id.btn_paste);
-        mSourceSpeaker = (ImageView) view.findViewById(R.id.btn_mic);
+        mSourceCopy = (ImageView) view.findViewById(R.id.btn_paste);
+        mSourceMic = (ImageView) view.findViewById(R.id.btn_mic);
         mSourceVoice = (ImageView) view.findViewById(R.id.btn_speak_word);
         mDeleteText = (ImageView) view.findViewById(R.id.btn_clear);
         mTranslateButton = (FloatingActionButton) view.findViewById(R.id.btn_translate);
-        mTargetPaste = (ImageView) view.findViewById(R.id.btn_copy);
+        mTargetCopy = (ImageView) view.findViewById(R.id.btn_copy);
         mTargetShare = (ImageView) view.findViewById(R.id.btn_share);
-        mTargetSpeaker = (ImageView) view.findViewById(R.id.btn_speak_target);
+        mTargetMic = (ImageView) view.findViewById(R.id.btn_speak_target);
         mTargetVoice = (ImageView) view.findViewById(R.id.btn_speak_translation);
         mLinearLayoutBg = (LinearLayout)view.findViewById(R.id.line_bg);
     }
     private void setListener(){
         mSwapCountry.setOnClickListener(this);
-        mSourcePaste.setOnClickListener(this);
-        mSourceSpeaker.setOnClickListener(this);
+        mSourceCopy.setOnClickListener(this);
+        mSourceMic.setOnClickListener(this);
         mSourceVoice.setOnClickListener(this);
         mDeleteText.setOnClickListener(this);
         mTranslateButton.setOnClickListener(this);
-        mTargetPaste.setOnClickListener(this);
+        mTargetCopy.setOnClickListener(this);
         mTargetShare.setOnClickListener(this);
-        mTargetSpeaker.setOnClickListener(this);
+        mTargetMic.setOnClickListener(this);
         mTargetVoice.setOnClickListener(this);
         mSourceText.addTextChangedListener(this);
     }
@@ -245,7 +245,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
     }
 
     private void translateStr(boolean isSource){
-        if(!networkUnconnect(mActivity))
+        if(!checkNetworkConnected(mActivity))
             return;
 
         // Translates the box the input came from: the source box, or the target box after target
@@ -274,7 +274,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
      * Returns false and shows a toast only when there is no network. A true result means the
      * caller may go ahead.
      */
-    private boolean networkUnconnect(Activity activity){
+    private boolean checkNetworkConnected(Activity activity){
         if (!ToolsHelper.isNetworkConnected(activity) && activity  != null) {
             Toast.makeText(activity, activity.getResources().getString(R.string.network_not_connect), Toast.LENGTH_SHORT).show();
             return  false;
@@ -324,7 +324,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
     }
     //调用系统语音识别，source输入框
     private void speakSource() {
-        if (!networkUnconnect(mActivity)){
+        if (!checkNetworkConnected(mActivity)){
             return;
         }
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -351,7 +351,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
     }
     //调用系统语音识别，target输入框
     private void speakTarget(){
-        if (!networkUnconnect(mActivity))
+        if (!checkNetworkConnected(mActivity))
             return;
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         String local = "";
@@ -488,11 +488,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
         if (mTargetText.getText().toString().length() > 0) {
             mTargetShare.setVisibility(View.VISIBLE);
             mTargetVoice.setVisibility(View.INVISIBLE);
-            mTargetPaste.setVisibility(View.VISIBLE);
+            mTargetCopy.setVisibility(View.VISIBLE);
         } else {
             mTargetShare.setVisibility(View.INVISIBLE);
             mTargetVoice.setVisibility(View.INVISIBLE);
-            mTargetPaste.setVisibility(View.INVISIBLE);
+            mTargetCopy.setVisibility(View.INVISIBLE);
         }
 
         // Runs after the content check and overrides mTargetVoice. GONE frees the view's layout
@@ -500,13 +500,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
         if (mSwapValue == 1) {
             mTargetVoice.setVisibility(View.GONE);
             mSourceVoice.setVisibility(View.INVISIBLE);
-            mSourceSpeaker.setVisibility(View.INVISIBLE);
-            mTargetSpeaker.setVisibility(View.GONE);
+            mSourceMic.setVisibility(View.INVISIBLE);
+            mTargetMic.setVisibility(View.GONE);
         } else {
             mTargetVoice.setVisibility(View.INVISIBLE);
             mSourceVoice.setVisibility(View.GONE);
-            mSourceSpeaker.setVisibility(View.GONE);
-            mTargetSpeaker.setVisibility(View.INVISIBLE);
+            mSourceMic.setVisibility(View.GONE);
+            mTargetMic.setVisibility(View.INVISIBLE);
         }
     }
     /**
