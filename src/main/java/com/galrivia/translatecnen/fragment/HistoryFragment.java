@@ -130,11 +130,11 @@ public class HistoryFragment extends Fragment implements TranslateCursorAdapter.
     }
 
     private void findView(View rootView) {
-        mTranslateDataListView = (ListView) rootView.findViewById(R.id.result_list_view);
-        mHistoryNull = (RelativeLayout) rootView.findViewById(R.id.historyEmpty);
-        mHistoryLayout = (LinearLayout) rootView.findViewById(R.id.historyContent);
-        mDeleteAll = (ImageView) rootView.findViewById(R.id.delete_all);
-        bannerContainer = (ViewGroup) rootView.findViewById(R.id.bannerContainer);
+        mTranslateDataListView = rootView.findViewById(R.id.result_list_view);
+        mHistoryNull = rootView.findViewById(R.id.historyEmpty);
+        mHistoryLayout = rootView.findViewById(R.id.historyContent);
+        mDeleteAll = rootView.findViewById(R.id.delete_all);
+        bannerContainer = rootView.findViewById(R.id.bannerContainer);
     }
 
     private void initData() {

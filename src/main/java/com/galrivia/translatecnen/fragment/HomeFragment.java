@@ -139,21 +139,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
 
     // region:findview
     private void findView(View view){
-        mSourceCountry = (TextView) view.findViewById(R.id.tv_sourcelan);
-        mTargetCountry = (TextView) view.findViewById(R.id.tv_targetlan);
-        mSwapCountry = (TextView) view.findViewById(R.id.btn_swap);
-        mSourceText = (EditText) view.findViewById(R.id.txtBox_sentence);
-        mTargetText = (TextView) view.findViewById(R.id.tv_translation);
-        mSourceCopy = (ImageView) view.findViewById(R.id.btn_paste);
-        mSourceMic = (ImageView) view.findViewById(R.id.btn_mic);
-        mSourceVoice = (ImageView) view.findViewById(R.id.btn_speak_word);
-        mDeleteText = (ImageView) view.findViewById(R.id.btn_clear);
-        mTranslateButton = (FloatingActionButton) view.findViewById(R.id.btn_translate);
-        mTargetCopy = (ImageView) view.findViewById(R.id.btn_copy);
-        mTargetShare = (ImageView) view.findViewById(R.id.btn_share);
-        mTargetMic = (ImageView) view.findViewById(R.id.btn_speak_target);
-        mTargetVoice = (ImageView) view.findViewById(R.id.btn_speak_translation);
-        mLinearLayoutBg = (LinearLayout)view.findViewById(R.id.line_bg);
+        mSourceCountry = view.findViewById(R.id.tv_sourcelan);
+        mTargetCountry = view.findViewById(R.id.tv_targetlan);
+        mSwapCountry = view.findViewById(R.id.btn_swap);
+        mSourceText = view.findViewById(R.id.txtBox_sentence);
+        mTargetText = view.findViewById(R.id.tv_translation);
+        mSourceCopy = view.findViewById(R.id.btn_paste);
+        mSourceMic = view.findViewById(R.id.btn_mic);
+        mSourceVoice = view.findViewById(R.id.btn_speak_word);
+        mDeleteText = view.findViewById(R.id.btn_clear);
+        mTranslateButton = view.findViewById(R.id.btn_translate);
+        mTargetCopy = view.findViewById(R.id.btn_copy);
+        mTargetShare = view.findViewById(R.id.btn_share);
+        mTargetMic = view.findViewById(R.id.btn_speak_target);
+        mTargetVoice = view.findViewById(R.id.btn_speak_translation);
+        mLinearLayoutBg = view.findViewById(R.id.line_bg);
     }
     private void setListener(){
         mSwapCountry.setOnClickListener(this);

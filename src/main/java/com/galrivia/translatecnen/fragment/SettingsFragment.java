@@ -71,15 +71,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,U
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.setting, container, false);
-        RelativeLayout shareLayout = (RelativeLayout)rootView.findViewById(R.id.share_layout);
-        RelativeLayout rateLayout = (RelativeLayout)rootView.findViewById(R.id.rate_layout);
-        RelativeLayout contactLayout = (RelativeLayout)rootView.findViewById(R.id.contact_layout);
-        RelativeLayout aboutLayout = (RelativeLayout)rootView.findViewById(R.id.about_layout);
-        RelativeLayout bgLayout = (RelativeLayout)rootView.findViewById(R.id.set_bg_layout);
-        RelativeLayout unitLayout = (RelativeLayout)rootView.findViewById(R.id.unit_layout);
-        RelativeLayout helpLayout= (RelativeLayout)rootView.findViewById(R.id.help_layout);
+        RelativeLayout shareLayout = rootView.findViewById(R.id.share_layout);
+        RelativeLayout rateLayout = rootView.findViewById(R.id.rate_layout);
+        RelativeLayout contactLayout = rootView.findViewById(R.id.contact_layout);
+        RelativeLayout aboutLayout = rootView.findViewById(R.id.about_layout);
+        RelativeLayout bgLayout = rootView.findViewById(R.id.set_bg_layout);
+        RelativeLayout unitLayout = rootView.findViewById(R.id.unit_layout);
+        RelativeLayout helpLayout= rootView.findViewById(R.id.help_layout);
 
-        bannerContainer = (ViewGroup) rootView.findViewById(R.id.bannerContainer);
+        bannerContainer = rootView.findViewById(R.id.bannerContainer);
         mAutoVoice = rootView.findViewById(androidx.appcompat.R.id.checkbox);
         mScrollView = rootView.findViewById(R.id.scroll_view);
 
