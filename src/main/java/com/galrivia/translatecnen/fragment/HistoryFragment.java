@@ -153,8 +153,7 @@ public class HistoryFragment extends Fragment implements TranslateCursorAdapter.
         // A banner is built and loaded only when canOpenAD allows it. getBanner reuses an existing
         // banner for the same position id.
         if (ToolsHelper.canOpenAD(sharedPreferencesHelper)) {
-            UnifiedBannerView bv = getBanner();
-            bv.loadAD();
+            getBanner().loadAD();
         }
     }
 
@@ -251,19 +250,19 @@ public class HistoryFragment extends Fragment implements TranslateCursorAdapter.
     }
 
     /**
-     * Builds a new TextToSpeech engine on each call. A location of 1 picks the Chinese locale and
+     * Builds a new TextToSpeech engine on each call. An index of 1 picks the Chinese locale and
      * anything else picks "lo". Text is spoken only if that language or its country variant is
      * available, and QUEUE_ADD appends it after any speech already queued.
      */
-    private void translate(String str, int location) {
-        Log.e(TAG, str + " " + location);
+    private void speak(String str, int index) {
+        Log.e(TAG, str + " " + index);
         textToSpeech = new TextToSpeech(mActivity.getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 // 如果装载TTS引擎成功
                 if (status == TextToSpeech.SUCCESS) {
                     int result;
-                    if (location == 1) {
+                    if (index == 1) {
                         result = textToSpeech.setLanguage(new Locale(mChineseLocal));
                     } else {
                         result = textToSpeech.setLanguage(new Locale(mLaoLocal));
@@ -281,17 +280,16 @@ public class HistoryFragment extends Fragment implements TranslateCursorAdapter.
         });
     }
 
-    private void playTTS(String str, int location) {
+    private void playTTS(String str, int index) {
         // Runs play and then playAudio, in that order, on a new background thread per tap so the
         // UI thread is not held.
-        Thread th = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                ToolsHelper.play(str, location, mActivity);
+                ToolsHelper.play(str, index, mActivity);
                 ToolsHelper.playAudio(mActivity);
             }
-        });
-        th.start();
+        }).start();
     }
 
     /**

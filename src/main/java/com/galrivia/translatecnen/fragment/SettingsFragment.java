@@ -314,7 +314,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,U
     }
 
     private String getPosID(){
-        String posID = "YOUR_BANNER_POS_ID";
-        return posID;
+        return "YOUR_BANNER_POS_ID";
     }
 }
