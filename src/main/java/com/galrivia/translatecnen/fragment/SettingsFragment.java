@@ -186,8 +186,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,U
 
                         // The picked ARGB colour itself, not a position in the array, is stored
                         // under "index".
-                        setBackgroundIndex(color);
-                        Log.e("gucdxj", "color=" + color);
+                        setBackgroundColor(color);
+                        Log.e(TAG, "color=" + color);
                         ToolsHelper.setBackGround(mScrollView, sharedPreferencesHelper, mActivity);
 
                     }
@@ -223,14 +223,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,U
 
     }
     /**
-     * Stores whatever int is given. The colour picker passes a full ARGB colour here.
+     * Stores the colour that the colour picker passes, a full ARGB colour, under "index".
      */
-    public void setBackgroundIndex(int index)
+    public void setBackgroundColor(int color)
     {
-        sharedPreferencesHelper.put("index", index);
+        sharedPreferencesHelper.put("index", color);
 
     }
-    public int getBackgroundIndex()
+    public int getBackgroundColor()
     {
         // Returns 1 when no value has been stored yet.
         return sharedPreferencesHelper.getInt("index", 1);

@@ -79,7 +79,7 @@ public class ToolsHelper {
 
     /**
      * Applies the ARGB colour stored under "index". With nothing stored (the default 1, as in
-     * SettingsFragment.getBackgroundIndex) the view keeps its own background.
+     * SettingsFragment.getBackgroundColor) the view keeps its own background.
      */
     public static void setBackGround(View view, SharedPreferencesHelper helper, Context context) {
         int color = helper.getInt("index", 1);
