@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 public class BaiduTranslate {
     private static final String APP_ID = "YOUR_BAIDU_APP_ID";
     private static final String SECURITY_KEY = "YOUR_BAIDU_SECURITY_KEY";
-    private static final String from_language = "zh";
-    private static final String to_language = "lao";
+    private static final String chinese_language = "zh";
+    private static final String lao_language = "lao";
 
     public static String getTranslate(int orientation, String content){
         TransApi api = new TransApi(APP_ID, SECURITY_KEY);
@@ -17,9 +17,9 @@ public class BaiduTranslate {
         // An orientation of 1 translates from zh to lao; any other value runs the reverse
         // direction.
         if (orientation==1){
-            result = api.getTransResult(content, from_language, to_language);
+            result = api.getTransResult(content, chinese_language, lao_language);
         }else{
-            result = api.getTransResult(content, to_language, from_language);
+            result = api.getTransResult(content, lao_language, chinese_language);
         }
         Log.e("gucdxj", "result="+result);
         // No answer, or an answer without trans_result (an error such as a wrong sign), gives null.
