@@ -512,8 +512,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener , Tex
     /**
      * Runs on the looper of the thread that built the fragment. Google.translateBaidu posts here
      * from a worker thread: TRANSLATE puts the result into the target box, TRANSLATE_TARGET into the
-     * source box, and FAIL reports a failure. All three dismiss mLoadingView, so translateStr must show it
-     * before starting the thread.
+     * source box, and FAIL reports a failure. All three dismiss mLoadingView, so translateStr must
+     * show it before starting the thread.
      */
     private Handler mHandler = new Handler() {
         @Override
